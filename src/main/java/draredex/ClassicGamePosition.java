@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
  @see GamePiece
  @see GenericGamePosition
 */
-public abstract class ClassicGamePosition extends GenericGamePosition
+public class ClassicGamePosition extends GenericGamePosition
 {
 
 /**
@@ -77,23 +77,22 @@ public ClassicGamePosition(String epd_string)
 
     // get board size
     String token;
-    // Token 0 is read and discarded. After it come the width (token 1), the height (token 2), the
-    // side to move (token 3) and the board text (token 4).
+    // The width (token 0), the height (token 1), the side to move (token 2) and the board text
+    // (token 3), as toEPDString() writes them.
     token = (String) token_list.get(0);
-    token = (String) token_list.get(1);
     board_size_x = Integer.parseInt(token);
-    token = (String) token_list.get(2);
+    token = (String) token_list.get(1);
     board_size_y = Integer.parseInt(token);
 
     // get side to move
-    token = (String) token_list.get(3);
+    token = (String) token_list.get(2);
     side_to_move = Player.fromString(token);
 
     // Allocate the board
     board = new GamePiece[board_size_x][board_size_y];
 
     // Extract board text
-    token = (String) token_list.get(4);
+    token = (String) token_list.get(3);
     int ndx;
     String letter;
     for (int x = 0; x < board_size_x; x++)
@@ -165,6 +164,28 @@ public GamePiece getContents(int row, int col)
     // The arguments are (row, col) but storage is board[col][row], so they are swapped here.
     return board[col][row]; 
     }
+
+// ----------------------------------------------------------------------------
+
+/**
+ Place the side to move's stone on the square named, as toBoardString()
+ labels it: column letter, then row number ("a1" is x=0, y=0).
+ @return A new position, with the other side to move.
+ @exception IllegalArgumentException Thrown if the square is off the board or not empty.
+*/
+public GenericGamePosition play(String move_text)
+    {
+    int x = move_text.charAt(0) - 'a';
+    int y = Integer.parseInt(move_text.substring(1)) - 1;
+    if (x < 0 || x >= board_size_x || y < 0 || y >= board_size_y ||
+        board[x][y] != GamePiece.EMPTY)
+        throw new IllegalArgumentException("Illegal move: " + move_text);
+
+    ClassicGamePosition result = new ClassicGamePosition(this);
+    result.board[x][y] = (side_to_move == Player.WHITE) ? GamePiece.WHITE : GamePiece.BLACK;
+    result.side_to_move = side_to_move.opposite();
+    return result;
+    } // play()
 
 // ----------------------------------------------------------------------------
 

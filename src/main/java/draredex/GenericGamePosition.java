@@ -63,15 +63,14 @@ public Object clone()
 
 /**
  Static factory method to create new positions.
- Not implemented yet.
- @return Currently always null.
+ @param text Position text, in the format of ClassicGamePosition.toEPDString().
+ @return A new ClassicGamePosition parsed from the text.
 */
 public static GenericGamePosition getPosition(String text)
     {
-    // Not needed yet, just return null
-    GenericGamePosition result = null;
+    // GenericGameInfo calls this when it reads a FEN tag.
+    GenericGamePosition result = new ClassicGamePosition(text);
 
-    // Returns null for every input. GenericGameInfo calls this when it reads a FEN tag.
     return result;
     } // getPosition()
 
