@@ -22,7 +22,7 @@ public static final String FILE_NAME = "draredex.log";
 /**
  Append the text to the log file as one line.
 */
-public static synchronized void write(String text)
+public static void write(String text)
     {
     try (PrintWriter writer = new PrintWriter(new FileWriter(FILE_NAME, true)))
         {
