@@ -276,9 +276,10 @@ public String toString()
     game_info_text += "[White \"" + white + "\"]\n";
     game_info_text += "[Black \"" + black + "\"]\n";
     game_info_text += "[Result \"" + game_result + "\"]\n";
-    // initial_position prints through toString, which gives its EPD text. A null position prints
-    // as "null".
-    game_info_text += "[FEN \"" + initial_position + "\"]\n";
+    // initial_position prints through toString, which gives its EPD text. A game read without a
+    // FEN tag has no position, and is written without one.
+    if (initial_position != null)
+        game_info_text += "[FEN \"" + initial_position + "\"]\n";
 
     // *** Game moves ***************************************************
 
@@ -287,8 +288,9 @@ public String toString()
     int move_number = first_move_number;
     String all_moves_text = "";
     // When black moves first, the number is written once with "...", because numbers otherwise
-    // appear only before white's moves. This needs initial_position to be set.
-    if (position.getSideToMove().equals(Player.BLACK))
+    // appear only before white's moves. Without a position, white moves first and the sides
+    // alternate.
+    if (position != null && position.getSideToMove().equals(Player.BLACK))
         all_moves_text += move_number + "... ";
     for (int i = 0; i < move_list.size(); i++)
         {
@@ -296,7 +298,7 @@ public String toString()
         String move = (String) move_list.get(i);
 
         // Get move number
-        if (position.getSideToMove().equals(Player.WHITE))
+        if ((position == null) ? (i % 2 == 0) : position.getSideToMove().equals(Player.WHITE))
             move_text += move_number + ". ";
 
         // Move
@@ -318,10 +320,11 @@ public String toString()
         all_moves_text += move_text;
 
         // Move position forward
-        position = (GenericGamePosition) position.play(move);
+        if (position != null)
+            position = (GenericGamePosition) position.play(move);
 
         // Keep move counter increasing
-        if (position.getSideToMove().equals(Player.WHITE))
+        if ((position == null) ? (i % 2 == 1) : position.getSideToMove().equals(Player.WHITE))
             move_number++;
 
         } // for
@@ -363,6 +366,7 @@ private ArrayList pgn_tokenizer(String pgn_text)
     // "Live Book", "]".
     StringTokenizer st = new StringTokenizer(pgn_text, course_delimiters, true);
     ArrayList token_list = new ArrayList();
+    int string_start = 0;
     while (st.hasMoreTokens())
         {
         // Get next token, if we're currently in a string, get the whole
@@ -375,11 +379,18 @@ private ArrayList pgn_tokenizer(String pgn_text)
             // == works here because delimiters only ever refers to one of these two String
             // objects.
             if (delimiters == course_delimiters)
+                {
                 delimiters = string_delimiters;
+                string_start = token_list.size();
+                }
             else
+                {
                 delimiters = course_delimiters;
-            // Quote tokens are dropped, and trim plus the empty check below drop bare spaces. An
-            // empty value "" therefore leaves no token at all.
+                // An empty value "" gives an empty token, so its tag still has a value.
+                if (token_list.size() == string_start)
+                    token_list.add("");
+                }
+            // Quote tokens are dropped, and trim plus the empty check below drop bare spaces.
             continue;
             } // if
 
@@ -397,14 +408,18 @@ private ArrayList pgn_tokenizer(String pgn_text)
 */
 private ArrayList sgf_tokenizer(String sgf_text)
     {
-    String pgn_delimiters = "()[]; \r\n";
+    String pgn_delimiters = "()[];";
     // Delimiters are dropped, so property names and values come out as consecutive tokens: "B[aa]"
-    // gives "B", "aa". An empty value "[]" leaves no token, and a value with spaces or line breaks
-    // splits into several tokens.
+    // gives "B", "aa". An empty value "[]" leaves no token. A value keeps its spaces and line
+    // breaks; white space between properties is trimmed away.
     StringTokenizer st = new StringTokenizer(sgf_text, pgn_delimiters, false);
     ArrayList token_list = new ArrayList();
     while (st.hasMoreTokens())
-        token_list.add(st.nextToken().trim());
+        {
+        String cur_token = st.nextToken().trim();
+        if (cur_token.length() != 0)
+            token_list.add(cur_token);
+        } // while()
 
     return token_list;
     } // sgf_tokenizer()
@@ -453,14 +468,14 @@ private void parse_sgf(ArrayList token_list)
      // names of players
     if (token.equals("PW"))
         {
-        String black_name = (String) it.next();
-        setBlackTag(black_name);
+        String white_name = (String) it.next();
+        setWhiteTag(white_name);
         }
         
     if (token.equals("PB"))
         {
-        String white_name = (String) it.next();
-        setWhiteTag(white_name);
+        String black_name = (String) it.next();
+        setBlackTag(black_name);
         }
         
         // Moves
@@ -469,9 +484,11 @@ private void parse_sgf(ArrayList token_list)
         // Moves of both colours go into one list in file order; the colour letter itself is not
         // stored.
         String move = (String) it.next();
-        // The move is played before it is recorded, so a move whose play throws is never added.
-        current_position = (GenericGamePosition) 
-            current_position.play(move);
+        // With a position the move is played before it is recorded, so a move whose play throws is
+        // never added. SGF sets no position, so its moves are recorded unchecked.
+        if (current_position != null)
+            current_position = (GenericGamePosition) 
+                current_position.play(move);
         this.move_list.add(move);
         } // if
 
@@ -495,8 +512,7 @@ private void parse_pgn(ArrayList token_list)
     String token;
     while (it.hasNext())
         {
-        // A tag must be exactly "[", name, value, "]", or IllegalArgumentException is thrown. An
-        // empty value leaves no token, so "]" is taken as the value and the check fails.
+        // A tag must be exactly "[", name, value, "]", or IllegalArgumentException is thrown.
         token = (String) it.next();
 
         // Game parameter tag
@@ -562,9 +578,11 @@ private void parse_pgn(ArrayList token_list)
         // Token is a move
         String move = token;
         // Any token that is not a tag, move number or result is taken as a move. Text like "12.e4"
-        // is not a move number, so it lands here whole.
-        current_position = (GenericGamePosition) 
-            current_position.play(move);
+        // is not a move number, so it lands here whole. Before any FEN tag there is no position,
+        // and moves are recorded unchecked.
+        if (current_position != null)
+            current_position = (GenericGamePosition) 
+                current_position.play(move);
         this.move_list.add(move);
         } // while()
 

@@ -116,8 +116,9 @@ implements Constants
         long temp_info=hash_data[index+1];
         int existing_entry_depth=(int) ((temp_info>> 20) & 0xff);
 
-        // Only a strictly deeper search replaces the record. An equal depth keeps the old one.
-        if (depth>existing_entry_depth)
+        // Only a strictly deeper search replaces the record. An equal depth keeps the old one. A
+        // record not written since reset holds -1, which no packed info word can be, and is filled.
+        if (depth>existing_entry_depth || temp_info==-1)
         {
             //replace
             hash_data[index]=hashKey;

@@ -119,13 +119,11 @@ public class PersistantHashTable
 
     private void SaveFile(String file_name)
     {
-        try
+        try (BufferedOutputStream bos=new BufferedOutputStream(
+                    new FileOutputStream(file_name));
+            DataOutputStream dos = new DataOutputStream(bos))
         {            
             long start_time=System.currentTimeMillis();
-
-            BufferedOutputStream bos=new BufferedOutputStream(
-                    new FileOutputStream(file_name));
-            DataOutputStream dos = new DataOutputStream(bos);
 
             // Format: an int entry count, then that many longs.
             dos.writeInt(hash_data.length);
@@ -134,6 +132,7 @@ public class PersistantHashTable
             {
             	dos.writeLong(hash_data[i]);
             }
+            dos.close();
             long end_time=System.currentTimeMillis();
 
             String temp="";
@@ -141,28 +140,27 @@ public class PersistantHashTable
             temp+=" saved entries: "+hash_data.length;
             temp+=" Time: "+(end_time-start_time);
             System.out.println(temp);
-            dos.close();
         }
         catch (IOException ioe)
         {
+            System.err.println("Persistant Hash Table "+ file_name+" not saved: "+ioe);
         }
     }
 
     private void LoadFile(String file_name)
     {
-        try
+        try (BufferedInputStream bis= new BufferedInputStream(
+                    new FileInputStream(file_name));
+            DataInputStream dis = new DataInputStream(bis))
         {
             long start_time=System.currentTimeMillis();
-
-            BufferedInputStream bis= new BufferedInputStream(
-                    new FileInputStream(file_name));
-            DataInputStream dis = new DataInputStream(bis);
 
             int entries=dis.readInt();
 
             // Entries go back to the same positions, so the file must come from a table of the
-            // same capacity for keys to line up.
-            for (int i = 0; i < entries ; i++)
+            // same capacity for keys to line up. A larger table's file fills this one, and the
+            // entries beyond it are left out; those that fit keep their keys.
+            for (int i = 0; i < entries && i < hash_data.length; i++)
             {
                 long data1 = dis.readLong();
                 hash_data[i] = data1;

@@ -77,6 +77,28 @@ public class GenericGameInfoTest
         assertTrue(game.toString().endsWith("1. a1 1/2-1/2"));
     }
 
+    @Test
+    public void aGameWithoutAFENTagIsWrittenWithoutOne()
+    {
+        String text=TAGS+"[Result \"*\"]\n\n1. a1 b2 2. c3 *";
+        assertEquals(text, new GenericGameInfo("[White \"Ann\"][Black \"Bob\"] 1. a1 b2 2. c3").toString());
+        assertEquals(text, new GenericGameInfo(text).toString());
+    }
+
+    @Test
+    public void anEmptyTagValueIsKept()
+    {
+        assertTrue(new GenericGameInfo("[Event \"\"][White \"Ann\"]").toString().startsWith("[Event \"\"]\n[Site"));
+    }
+
+    @Test
+    public void readsSGFPlayersPlaceAndMoves()
+    {
+        GenericGameInfo game=new GenericGameInfo("(;GM[1]PW[Ann]PB[Bob Lee]\nPC[New York];B[aa];W[bb])", true);
+        assertEquals("[Event \"?\"]\n[Site \"New York\"]\n[Date \"????.??.??\"]\n[Round \"?\"]\n"
+            +"[White \"Ann\"]\n[Black \"Bob Lee\"]\n[Result \"*\"]\n\n1. aa bb *", game.toString());
+    }
+
     @Test(expected=IllegalArgumentException.class)
     public void aTagWithoutItsClosingBracketIsRefused()
     {

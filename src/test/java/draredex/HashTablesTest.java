@@ -102,6 +102,11 @@ public class HashTablesTest
         assertEquals(60, table.ProbeHash(KEY, 0, 4, -100, 100));
         table.RecordHashDepth(OTHER, 0, 5, 70, GenericHashTable.hashfEXACT, 9);
         assertEquals(70, table.ProbeHash(OTHER, 0, 5, -100, 100));
+
+        // a record not written since reset takes any depth
+        table.reset();
+        table.RecordHashDepth(KEY, 0, 1, 60, GenericHashTable.hashfEXACT, 8);
+        assertEquals(60, table.ProbeHash(KEY, 0, 1, -100, 100));
     }
 
     @Test
@@ -121,6 +126,12 @@ public class HashTablesTest
         table.RecordHash(-7, 0, 3, 25, GenericHashTable.hashfEXACT, -123456);
         assertEquals(25, table.ProbeHash(-7, 0, 3, -100, 100));
         assertEquals(-123456, table.ProbeHashMove(-7));
+
+        // an entry not written since reset takes any depth, then only a deeper one
+        table.reset();
+        table.RecordHashDepth(KEY, 0, 1, 60, GenericHashTable.hashfEXACT, 8);
+        table.RecordHashDepth(OTHER, 0, 1, 70, GenericHashTable.hashfEXACT, 9);
+        assertEquals(60, table.ProbeHash(KEY, 0, 1, -100, 100));
     }
 
     @Test
@@ -177,5 +188,11 @@ public class HashTablesTest
         assertEquals(UNKNOWN, loaded.ProbeHash(KEY, 0, 0, -1000, 1000));
         assertEquals(50, loaded.ProbeHash(OTHER, 0, 0, 50, 1000));
         assertEquals(UNKNOWN, loaded.ProbeHash(OTHER, 0, 0, 30, 1000));
+
+        // a larger table's file fills a smaller table with the entries that fit
+        PersistantHashTable larger=new PersistantHashTable(file_name, 19);
+        larger.RecordHash(KEY|1L<<18, 33, GenericHashTable.hashfEXACT);
+        larger.clean_up();
+        assertEquals(-321, new PersistantHashTable(file_name, 18).ProbeHash(KEY<<20|KEY, 0, 0, -1000, 1000));
     }
 }
