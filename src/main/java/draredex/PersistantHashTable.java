@@ -132,6 +132,7 @@ public class PersistantHashTable
             {
             	dos.writeLong(hash_data[i]);
             }
+            // Closed here too, so that a failed final flush is caught before "saved" is printed.
             dos.close();
             long end_time=System.currentTimeMillis();
 
