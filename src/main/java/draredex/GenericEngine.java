@@ -198,7 +198,7 @@ protected String getPV(GenericGamePosition position, GenericHashTable hash_table
         pv_moves++;
         // Each step plays the move on the current position, so later probes follow the line rather
         // than the root.
-        position = (GenericGamePosition) position.play(move);
+        position = position.play(move);
         pv += move + " ";
         if (pv_moves > TOO_MANY_MOVES)
             {
@@ -224,7 +224,7 @@ protected String getPonderMove(GenericGamePosition position, GenericHashTable ha
     String pv_move = getBestMove(position, hash_table);
     if (pv_move != null)
         {
-        GenericGamePosition gen_position2 = (GenericGamePosition) position.play(pv_move);
+        GenericGamePosition gen_position2 = position.play(pv_move);
         ponder_move = getBestMove(gen_position2, hash_table);
         } // if
     return ponder_move;

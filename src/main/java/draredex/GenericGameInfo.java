@@ -190,7 +190,7 @@ public GenericGamePosition getPosition(int half_move_num)
     for (int i = 0; i < half_move_num; i++)
         {
         String move = (String) move_list.get(i);
-        position = (GenericGamePosition) position.play(move);
+        position = position.play(move);
         } // for
     return position;
     } // getPosition(int)
@@ -321,7 +321,7 @@ public String toString()
 
         // Move position forward
         if (position != null)
-            position = (GenericGamePosition) position.play(move);
+            position = position.play(move);
 
         // Keep move counter increasing
         if ((position == null) ? (i % 2 == 1) : position.getSideToMove().equals(Player.WHITE))
@@ -487,8 +487,7 @@ private void parse_sgf(ArrayList token_list)
         // With a position the move is played before it is recorded, so a move whose play throws is
         // never added. SGF sets no position, so its moves are recorded unchecked.
         if (current_position != null)
-            current_position = (GenericGamePosition) 
-                current_position.play(move);
+            current_position = current_position.play(move);
         this.move_list.add(move);
         } // if
 
@@ -581,8 +580,7 @@ private void parse_pgn(ArrayList token_list)
         // is not a move number, so it lands here whole. Before any FEN tag there is no position,
         // and moves are recorded unchecked.
         if (current_position != null)
-            current_position = (GenericGamePosition) 
-                current_position.play(move);
+            current_position = current_position.play(move);
         this.move_list.add(move);
         } // while()
 

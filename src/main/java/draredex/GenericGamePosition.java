@@ -185,7 +185,7 @@ public String root_exclusion(int search_time_sec)
         move = (String) moves.get(i);
         // Each root move is played from this, not from the previous child, so every search starts
         // one move from the same root.
-        position = (GenericGamePosition) this.play(move);
+        position = this.play(move);
 
         // Each move gets the full time budget, so the whole run takes up to the number of moves
         // times search_time_sec.

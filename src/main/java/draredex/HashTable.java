@@ -43,7 +43,7 @@ implements Constants
     {
         // Rounds the size down to a power of two. For example, size 1000 gives log2 about 9.97, so
         // capacity 9 and 512 records.
-        double cap=Math.log(size)/Math.log((double) 2);
+        double cap=Math.log(size)/Math.log(2);
         int capacity=(int) cap;
         assert (capacity>=6 && capacity<28);
 
@@ -85,7 +85,7 @@ implements Constants
         // misses while ProbeHashMove still finds the move.
         for (int i = 1; i < hash_data.length; i+=3)
         {
-            hash_data[i] = (long) 0;
+            hash_data[i] = 0;
         }
     }
 
