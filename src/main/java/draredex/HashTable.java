@@ -195,16 +195,16 @@ implements Constants
             int hash_flag=(int) (hashInfo&0x0f);
 
             //check for draws or mate value
-            if (hash_value>=30000)
+            if (hash_value>=SCORE_FORCED_WIN)
             {
-                if (hash_flag==3|| hash_flag==2)
+                if (hash_flag==hashfBETA|| hash_flag==hashfEXACT)
                 {
                     hash_depth=Integer.MAX_VALUE;
                 }
             }
-            else if (hash_value<=-30000)
+            else if (hash_value<=-SCORE_FORCED_WIN)
             {
-                if (hash_flag==1|| hash_flag==2)
+                if (hash_flag==hashfALPHA|| hash_flag==hashfEXACT)
                 {
                     hash_depth=Integer.MAX_VALUE;
                 }
@@ -214,15 +214,15 @@ implements Constants
             if (hash_depth>=depth)
             {
                 // Bounds return alpha or beta, not the stored value.
-                if (hash_flag==2) //exact value
+                if (hash_flag==hashfEXACT) //exact value
                 {
                     result=hash_value;
                 }
-                else if (hash_flag==1 && hash_value<=alpha) //upperbound
+                else if (hash_flag==hashfALPHA && hash_value<=alpha) //upperbound
                 {
                     result=alpha;
                 }
-                else if (hash_flag==3 && hash_value>=beta) //lowerbound
+                else if (hash_flag==hashfBETA && hash_value>=beta) //lowerbound
                 {
                     result=beta;
                 }
@@ -238,7 +238,7 @@ implements Constants
      */
     public long ProbeHashMove_long (long hashKey)
     {
-        long result= -1; //Game Move None
+        long result= NO_MOVE; //Game Move None
 
         int index=getHashIndex(hashKey);
         long hash_key=hash_data[index];
@@ -257,7 +257,7 @@ implements Constants
     @Override
     public int ProbeHashMove (long hashKey)
     {
-        long result= -1; //Game Move None
+        long result= NO_MOVE; //Game Move None
 
         int index=getHashIndex(hashKey);
         long hash_key=hash_data[index];

@@ -154,7 +154,7 @@ implements Constants
             int hash_flag=(int) (hashInfo&0x0f);
 
             //check for draws or mate value
-            if (Math.abs(hash_value)>=30000)
+            if (Math.abs(hash_value)>=SCORE_FORCED_WIN)
             {
             	// Here any value of at least 30000 in magnitude is usable at every depth, whatever
             	// its flag.
@@ -164,15 +164,15 @@ implements Constants
             //test for cutoffs
             if (hash_depth>=depth)
             {
-              	if (hash_flag==2) //exact value
+              	if (hash_flag==hashfEXACT) //exact value
                 {
                     result=hash_value;
                 }
-                else if (hash_flag==1 && hash_value<=alpha) //upperbound
+                else if (hash_flag==hashfALPHA && hash_value<=alpha) //upperbound
                 {
                     result=alpha;
                 }
-                else if (hash_flag==3 && hash_value>=beta) //lowerbound
+                else if (hash_flag==hashfBETA && hash_value>=beta) //lowerbound
                 {
                     result=beta;
                 }
@@ -190,7 +190,7 @@ implements Constants
     @Override
     public int ProbeHashMove (long hashKey)
     {
-        int result= -1; //Game Move None
+        int result= NO_MOVE; //Game Move None
 
         int index=getHashIndex(hashKey);
         long hash_key=hash_data[index];

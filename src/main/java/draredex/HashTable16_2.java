@@ -105,7 +105,7 @@ public class HashTable16_2
     	int temp_move=compressed_move;
     	// For an upper bound on the same position, the move already stored for it is kept instead
     	// of the one passed in.
-    	if (hashf==1&&hash_data[index]==hashKey)
+    	if (hashf==hashfALPHA&&hash_data[index]==hashKey)
     	{
     		temp_move=current_compressed_move;    		
     	} 
@@ -191,16 +191,16 @@ public class HashTable16_2
     int hash_flag=(int) (hashInfo&0x0f);
 
     //check for draws or mate value
-    if (hash_value>=30000)
+    if (hash_value>=SCORE_FORCED_WIN)
     {
-     	if (hash_flag==3|| hash_flag==2)
+     	if (hash_flag==hashfBETA|| hash_flag==hashfEXACT)
      	{
      		hash_depth=Integer.MAX_VALUE;
      	}
     }
-    else if (hash_value<=-30000)
+    else if (hash_value<=-SCORE_FORCED_WIN)
     {
-    	if (hash_flag==1|| hash_flag==2)
+    	if (hash_flag==hashfALPHA|| hash_flag==hashfEXACT)
     	{
       	hash_depth=Integer.MAX_VALUE;
     	}
@@ -209,16 +209,16 @@ public class HashTable16_2
     //test for cutoffs
     if (hash_depth>=depth)
     {
-      if (hash_flag==2) //exact value
+      if (hash_flag==hashfEXACT) //exact value
       {
         // Bounds return the stored value itself, not alpha or beta.
         result=hash_value;
       }
-      else if (hash_flag==1 && hash_value<=alpha) //upperbound
+      else if (hash_flag==hashfALPHA && hash_value<=alpha) //upperbound
       {
         result=hash_value;
       }
-      else if (hash_flag==3 && hash_value>=beta) //lowerbound
+      else if (hash_flag==hashfBETA && hash_value>=beta) //lowerbound
       {
         result=hash_value;
       }
@@ -243,7 +243,7 @@ public class HashTable16_2
   @Override
   public int ProbeHashMove (long hashKey)
   {
-    int result= -1; //Game Move None
+    int result= NO_MOVE; //Game Move None
    	// Reset on every call, so it stays -1 when no move is found.
    	hash_move_depth=-1;
    
@@ -253,7 +253,7 @@ public class HashTable16_2
     	long hashInfo=hash_data[index+1];
       result=(int) (hashInfo >> 32);
       // A slot whose move is -1 is passed over in favour of the second slot.
-      if (result!=-1)
+      if (result!=NO_MOVE)
       {
       	hash_move_depth=(int) ((hashInfo>> 20) & 0xff);
       	return result;				      	
@@ -264,7 +264,7 @@ public class HashTable16_2
     {
     	long hashInfo=hash_data[index+3];
       result=(int) (hashInfo >> 32);
-      if (result!=-1)
+      if (result!=NO_MOVE)
       {
       	hash_move_depth=(int) ((hashInfo>> 20) & 0xff);				      	
       	return result;

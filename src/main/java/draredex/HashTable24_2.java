@@ -79,7 +79,7 @@ public class HashTable24_2
     if (current_age==global_age&&depth<current_depth)
     {
     	//use replace always
-    	long hashInfo=getHashInfo(depth,value,hashf,-1);
+    	long hashInfo=getHashInfo(depth,value,hashf,NO_MOVE);
 			// The replace-always slot uses offsets 2 and 3 plus move offset 5.
 			hash_data[index+2]=hashKey;
       hash_data[index+3]=hashInfo;
@@ -91,12 +91,12 @@ public class HashTable24_2
     	//keep the existing move when storing an upperbound for the same key
     	long temp_move=compressed_move;
     	// For an upper bound on the same position, the move already stored at offset 4 is kept.
-    	if (hashf==1&&hash_data[index]==hashKey)
+    	if (hashf==hashfALPHA&&hash_data[index]==hashKey)
     	{
     		temp_move=current_compressed_move;    		
     	} 
     	
-    	long hashInfo=getHashInfo(depth,value,hashf,-1);
+    	long hashInfo=getHashInfo(depth,value,hashf,NO_MOVE);
 	  	hash_data[index]=hashKey;
 			hash_data[index+1]=hashInfo;
       hash_data[index+4]=temp_move;
@@ -175,16 +175,16 @@ public class HashTable24_2
     int hash_flag=(int) (hashInfo&0x0f);
 
     //check for draws or mate value
-    if (hash_value>=30000)
+    if (hash_value>=SCORE_FORCED_WIN)
     {
-     	if (hash_flag==3|| hash_flag==2)
+     	if (hash_flag==hashfBETA|| hash_flag==hashfEXACT)
      	{
      		hash_depth=Integer.MAX_VALUE;
      	}
     }
-    else if (hash_value<=-30000)
+    else if (hash_value<=-SCORE_FORCED_WIN)
     {
-    	if (hash_flag==1|| hash_flag==2)
+    	if (hash_flag==hashfALPHA|| hash_flag==hashfEXACT)
     	{
       	hash_depth=Integer.MAX_VALUE;
     	}
@@ -193,16 +193,16 @@ public class HashTable24_2
     //test for cutoffs
     if (hash_depth>=depth)
     {
-      if (hash_flag==2) //exact value
+      if (hash_flag==hashfEXACT) //exact value
       {
         result=hash_value;
       }
-      else if (hash_flag==1 && hash_value<=alpha) //upperbound
+      else if (hash_flag==hashfALPHA && hash_value<=alpha) //upperbound
       {
         // Bounds return the stored value itself, not alpha or beta.
         result=hash_value;
       }
-      else if (hash_flag==3 && hash_value>=beta) //lowerbound
+      else if (hash_flag==hashfBETA && hash_value>=beta) //lowerbound
       {
         result=hash_value;
       }
@@ -236,7 +236,7 @@ public class HashTable24_2
 
   public long ProbeHashLongMove (long hashKey)
   {
-    long result= -1; //Game Move None
+    long result= NO_MOVE; //Game Move None
    	hash_move_depth=-1;
    
   	int index=getHashIndex(hashKey);
@@ -245,7 +245,7 @@ public class HashTable24_2
     	long hashInfo=hash_data[index+1];
       // The move comes from its own long. -1 means none, and the second slot is then tried.
       result=hash_data[index+4];
-      if (result!=-1)
+      if (result!=NO_MOVE)
       {
       	hash_move_depth=(int) ((hashInfo>> 20) & 0xff);
       	return result;				      	
@@ -256,7 +256,7 @@ public class HashTable24_2
     {
     	long hashInfo=hash_data[index+3];
       result=hash_data[index+5];
-      if (result!=-1)
+      if (result!=NO_MOVE)
       {
       	hash_move_depth=(int) ((hashInfo>> 20) & 0xff);				      	
       	return result;

@@ -86,15 +86,15 @@ public class PersistantHashTable
         // No depth is stored, so ply and depth are not used and any matching entry counts.
         if (hash_key==hashKey2)
         {
-            if (hash_flag==2) //exact value
+            if (hash_flag==GenericHashTable.hashfEXACT) //exact value
             {
                 result=hash_value;
             }
-            else if (hash_flag==1 && hash_value<=alpha) //upperbound
+            else if (hash_flag==GenericHashTable.hashfALPHA && hash_value<=alpha) //upperbound
             {
                 result=alpha;
             }
-            else if (hash_flag==3 && hash_value>=beta) //lowerbound
+            else if (hash_flag==GenericHashTable.hashfBETA && hash_value>=beta) //lowerbound
             {
                 result=beta;
             }
