@@ -69,11 +69,11 @@ public class PersistantHashTable
     }
 
 
-    public int ProbeHash (long hashKey2,int ply,int depth,int alpha,int beta)
+    public int ProbeHash (long hashKey,int ply,int depth,int alpha,int beta)
     {
       	int result=HashTable.VALUE_UNKNOWN;
 
-        int index=(int) (hashKey2 & hashKeyMask);
+        int index=(int) (hashKey & hashKeyMask);
 
         long hashInfo=hash_data[index];
         // OR-ing the index back in rebuilds the full key for comparison.
@@ -84,7 +84,7 @@ public class PersistantHashTable
         int hash_flag=(int) (hashInfo&0x03);
 
         // No depth is stored, so ply and depth are not used and any matching entry counts.
-        if (hash_key==hashKey2)
+        if (hash_key==hashKey)
         {
             if (hash_flag==GenericHashTable.hashfEXACT) //exact value
             {
@@ -163,8 +163,7 @@ public class PersistantHashTable
             // entries beyond it are left out; those that fit keep their keys.
             for (int i = 0; i < entries && i < hash_data.length; i++)
             {
-                long data1 = dis.readLong();
-                hash_data[i] = data1;
+                hash_data[i] = dis.readLong();
             }
 
             long end_time=System.currentTimeMillis();
@@ -174,7 +173,6 @@ public class PersistantHashTable
             temp+=" loaded entries: "+entries;
             temp+=" Time: "+(end_time-start_time);
             System.out.println(temp);
-            dis.close();
         }
         catch (IOException ioe)
         {
