@@ -57,9 +57,9 @@ private ArrayList move_list = new ArrayList();
 /**
  Set the Event tag.
 */
-public void setEventTag(String tag_name)
+public void setEventTag(String tag_text)
     {
-    event = new String(tag_name);
+    event = new String(tag_text);
     } // setEventTag
 
 // ----------------------------------------------------------------------------
@@ -67,9 +67,9 @@ public void setEventTag(String tag_name)
 /**
  Set the Site tag.
 */
-public void setSiteTag(String tag_name)
+public void setSiteTag(String tag_text)
     {
-    site = new String(tag_name);
+    site = new String(tag_text);
     }
 
 // ----------------------------------------------------------------------------
@@ -77,9 +77,9 @@ public void setSiteTag(String tag_name)
 /**
  Set the Date tag.
 */
-public void setDateTag(String tag_name)
+public void setDateTag(String tag_text)
     {
-    date = new String(tag_name);
+    date = new String(tag_text);
     }
 
 // ----------------------------------------------------------------------------
@@ -87,9 +87,9 @@ public void setDateTag(String tag_name)
 /**
  Set the Round tag.
 */
-public void setRoundTag(String tag_name)
+public void setRoundTag(String tag_text)
     {
-    round = new String(tag_name);
+    round = new String(tag_text);
     }
 
 // ----------------------------------------------------------------------------
@@ -97,9 +97,9 @@ public void setRoundTag(String tag_name)
 /**
  Set the White tag.
 */
-public void setWhiteTag(String tag_name)
+public void setWhiteTag(String tag_text)
     {                       
-    white = new String(tag_name);
+    white = new String(tag_text);
     }
         
 // ----------------------------------------------------------------------------
@@ -107,9 +107,9 @@ public void setWhiteTag(String tag_name)
 /**
  Set the Black tag.
 */
-public void setBlackTag(String tag_name)
+public void setBlackTag(String tag_text)
     {                       
-    black = new String(tag_name);
+    black = new String(tag_text);
     }
     
 // ----------------------------------------------------------------------------
@@ -117,9 +117,9 @@ public void setBlackTag(String tag_name)
 /**
  Set the Game Result tag.
 */
-public void setGameResult(String tag_name)
+public void setGameResult(String tag_text)
     {
-    game_result = new String(tag_name);
+    game_result = new String(tag_text);
     }
     
 
@@ -408,11 +408,11 @@ private ArrayList pgn_tokenizer(String pgn_text)
 */
 private ArrayList sgf_tokenizer(String sgf_text)
     {
-    String pgn_delimiters = "()[];";
+    String sgf_delimiters = "()[];";
     // Delimiters are dropped, so property names and values come out as consecutive tokens: "B[aa]"
     // gives "B", "aa". An empty value "[]" leaves no token. A value keeps its spaces and line
     // breaks; white space between properties is trimmed away.
-    StringTokenizer st = new StringTokenizer(sgf_text, pgn_delimiters, false);
+    StringTokenizer st = new StringTokenizer(sgf_text, sgf_delimiters, false);
     ArrayList token_list = new ArrayList();
     while (st.hasMoreTokens())
         {

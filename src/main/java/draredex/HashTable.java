@@ -130,13 +130,13 @@ implements Constants
     /**
      * Store the value in the hash table
      */
-    protected void RecordHash(long data1, long data2, long data3)
+    protected void RecordHash(long hashKey, long hashInfo, long compressed_move)
     {
         //first entry
-        int index=getHashIndex(data1);
-        hash_data[index]=data1;
-        hash_data[index+1]=data2;
-        hash_data[index+2]=data3;
+        int index=getHashIndex(hashKey);
+        hash_data[index]=hashKey;
+        hash_data[index+1]=hashInfo;
+        hash_data[index+2]=compressed_move;
     }
 
 
@@ -179,13 +179,13 @@ implements Constants
         return result;
     }
 
-    public int ProbeHash (long hashKey2,int ply,int depth,int alpha,int beta)
+    public int ProbeHash (long hashKey,int ply,int depth,int alpha,int beta)
     {
         int result=VALUE_UNKNOWN;
 
-        int index=getHashIndex(hashKey2);
+        int index=getHashIndex(hashKey);
         long hash_key=hash_data[index];
-        if (hash_key==hashKey2)
+        if (hash_key==hashKey)
         {
             long hashInfo=hash_data[index+1];
 

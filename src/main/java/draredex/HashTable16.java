@@ -139,13 +139,13 @@ implements Constants
         return result;
     }
 
-    public int ProbeHash (long hashKey2,int ply,int depth,int alpha,int beta)
+    public int ProbeHash (long hashKey,int ply,int depth,int alpha,int beta)
     {
         int result=VALUE_UNKNOWN;
        
-        int index=getHashIndex(hashKey2);
+        int index=getHashIndex(hashKey);
         long hash_key=hash_data[index];
-        if (hash_key==hashKey2)
+        if (hash_key==hashKey)
         {
          	long hashInfo=hash_data[index+1];
          	

@@ -154,14 +154,14 @@ public class HashTable16_2
     return result;
   }
 
-  public int ProbeHash (long hashKey2,int ply,int depth,int alpha,int beta)
+  public int ProbeHash (long hashKey,int ply,int depth,int alpha,int beta)
   {
     int result=VALUE_UNKNOWN;
        
-    int index=getHashIndex(hashKey2);
+    int index=getHashIndex(hashKey);
     // The depth-preferred slot is tried first. The replace-always slot is only consulted when the
     // first gives no cutoff.
-    if (hash_data[index]==hashKey2)
+    if (hash_data[index]==hashKey)
 		{
     	 //depth preferred
      	long hashInfo=hash_data[index+1];
@@ -170,7 +170,7 @@ public class HashTable16_2
 		 	if (result!=VALUE_UNKNOWN) return result;
     }
     	
-    if (hash_data[index+2]==hashKey2)
+    if (hash_data[index+2]==hashKey)
 		{
     	//replace always
      	long hashInfo=hash_data[index+3];
@@ -290,7 +290,7 @@ public class HashTable16_2
    * Round-trips values -32770..32770 as exact entries and prints those that differ. Values outside
    * the short range wrap, so 32768 reads back as -32768.
    */
-  public static void main(String[] ars)
+  public static void main(String[] args)
   {
   	HashTable16_2 hash_table=new HashTable16_2(200);
   	for (int i=-32770; i <= 32770; i++)

@@ -140,12 +140,12 @@ public class HashTable24_2
     return result;
   }
 
-  public int ProbeHash (long hashKey2,int ply,int depth,int alpha,int beta)
+  public int ProbeHash (long hashKey,int ply,int depth,int alpha,int beta)
   {
     int result=VALUE_UNKNOWN;
        
-    int index=getHashIndex(hashKey2);
-    if (hash_data[index]==hashKey2)
+    int index=getHashIndex(hashKey);
+    if (hash_data[index]==hashKey)
 		{
     	 //depth preferred
      	long hashInfo=hash_data[index+1];
@@ -154,7 +154,7 @@ public class HashTable24_2
 		 	if (result!=VALUE_UNKNOWN) return result;
     }
     	
-    if (hash_data[index+2]==hashKey2)
+    if (hash_data[index+2]==hashKey)
 		{
     	//replace always
      	long hashInfo=hash_data[index+3];
@@ -280,7 +280,7 @@ public class HashTable24_2
   /**
    * Round-trips moves -32770..32770 through slot 0 and prints any that read back differently.
    */
-  public static void main(String[] ars)
+  public static void main(String[] args)
   {
   	HashTable24_2 hash_table=new HashTable24_2(200);
   	for (int move=-32770; move <= 32770; move++)
